@@ -24,9 +24,9 @@ public class Main {
         String version = "";
         String channel = "";
         String path = "";
-        // A flag given as the last argument makes args[i + 1] throw
-        // ArrayIndexOutOfBoundsException. When a flag repeats, the later value wins.
-        for ( int i = 0; i < args.length; i++ ) {
+        // The last argument is never read as a flag, since it has no value after it, so a trailing
+        // flag leaves its value empty. When a flag repeats, the later value wins.
+        for ( int i = 0; i < args.length - 1; i++ ) {
             String param = args[i].trim();
 
             if ( "-c".equals(param) ) {

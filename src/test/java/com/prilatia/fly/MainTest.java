@@ -43,5 +43,6 @@ public class MainTest {
     @Test
     public void missingArgumentPrintsError() {
         assertEquals("参数错误!", run("-c", "1001", "-v", "1.2.3"));
+        assertEquals("参数错误!", run("-c", "1001", "-v", "1.2.3", "-s"));
     }
 }
