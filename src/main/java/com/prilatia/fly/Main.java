@@ -57,12 +57,12 @@ public class Main {
             String srcPath;
             String projectPath = path;
             // One trailing separator is stripped, so "proj\" and "proj" give the same paths. The
-            // subpaths are built with backslashes, so they assume Windows.
+            // subpaths are built with "/", which Java accepts on Windows as well.
             if ( projectPath.endsWith(File.separator))
                 projectPath = projectPath.substring(0,projectPath.length()-1);
 
             //conf.lua 开启AUTO_LOGIN
-            srcPath = projectPath + "\\src\\conf.lua";
+            srcPath = projectPath + "/src/conf.lua";
             // The checkers run in a fixed order and are independent. A failure in one is printed
             // and the rest still run.
             Checker confChecker = new ConfChecker();
@@ -70,31 +70,31 @@ public class Main {
             confChecker.check(srcPath);
 
             //ChannelConfig.lua 修改版本号
-            srcPath = projectPath + "\\src\\config\\ChannelConfig.lua";
+            srcPath = projectPath + "/src/config/ChannelConfig.lua";
             Checker channelChecker = new ChannelConfigChecker();
             channelChecker.setConfig(bean);
             channelChecker.check(srcPath);
 
             //ChannelConfig.json 写入版本号和渠道号
-            srcPath = projectPath + "\\src\\res\\ChannelConfig.json";
+            srcPath = projectPath + "/src/res/ChannelConfig.json";
             Checker channelJsonChecker = new ChannelConfigJsonChecker();
             channelJsonChecker.setConfig(bean);
             channelJsonChecker.check(srcPath);
 
             //config.lua 重新赋值
-            srcPath = projectPath + "\\src\\Lobby\\src\\config.lua";
+            srcPath = projectPath + "/src/Lobby/src/config.lua";
             Checker configChecker = new ConfigChecker();
             configChecker.setConfig(bean);
             configChecker.check(srcPath);
 
             //lobby main.lua 修改渠道号
-            srcPath =projectPath + "\\src\\Lobby\\src\\main.lua";
+            srcPath =projectPath + "/src/Lobby/src/main.lua";
             Checker mainChecker = new MainChecker();
             mainChecker.setConfig(bean);
             mainChecker.check(srcPath);
 
             //ServerConfig.lua 正式服环境
-            srcPath = projectPath + "\\src\\config\\ServerConfig.lua";
+            srcPath = projectPath + "/src/config/ServerConfig.lua";
             Checker serverConfigChecker = new ServerConfigChecker();
             serverConfigChecker.setConfig(bean);
             serverConfigChecker.check(srcPath);
