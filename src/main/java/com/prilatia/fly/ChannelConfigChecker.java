@@ -20,16 +20,18 @@ public class ChannelConfigChecker extends Checker {
      */
     @Override
     public void check(String srcPathParam) {
+        BufferedReader in = null;
+        PrintWriter pw = null;
         try {
             String srcPath = srcPathParam;
             String tempPath = Utils.getTempFilePathBySrcPath(srcPath);
             if ( tempPath != null) {
                 InputStreamReader fr = new InputStreamReader(new
                         FileInputStream(srcPath), Charset.forName("UTF-8"));
-                BufferedReader in = new BufferedReader(fr);
+                in = new BufferedReader(fr);
                 OutputStreamWriter fw = new OutputStreamWriter(new
                         FileOutputStream(tempPath), Charset.forName("UTF-8"));
-                PrintWriter pw = new PrintWriter(fw);
+                pw = new PrintWriter(fw);
                 String s = "";
                 // Lines are rewritten with "\n" endings whatever the source used, and a final line
                 // is always ended with a newline.
@@ -70,6 +72,10 @@ public class ChannelConfigChecker extends Checker {
         } catch (Exception e) {
             // Any I/O failure is only printed, so Main goes on to the next file.
             e.printStackTrace();
+        } finally {
+            // Streams left open by a failure are closed here.
+            Utils.close(in);
+            Utils.close(pw);
         }
     }
 }

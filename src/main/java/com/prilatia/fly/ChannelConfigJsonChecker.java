@@ -12,6 +12,7 @@ public class ChannelConfigJsonChecker extends Checker {
      */
     @Override
     public void check(String srcPath) {
+        OutputStreamWriter fw = null;
         try {
             File f = new File(srcPath);
             if ( f.exists() ) {
@@ -20,7 +21,7 @@ public class ChannelConfigJsonChecker extends Checker {
             // The parent directory must already exist, or createNewFile throws and nothing is
             // written.
             f.createNewFile();
-            OutputStreamWriter fw = new OutputStreamWriter(new FileOutputStream(srcPath), Charset.forName("UTF-8"));
+            fw = new OutputStreamWriter(new FileOutputStream(srcPath), Charset.forName("UTF-8"));
             StringBuffer contentBuff = new StringBuffer();
             contentBuff.append("{\n");
             contentBuff.append("\"version\" : \"").append(getConfig().getVersion()).append("\",\n");
@@ -30,6 +31,8 @@ public class ChannelConfigJsonChecker extends Checker {
             fw.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            Utils.close(fw);
         }
     }
 }

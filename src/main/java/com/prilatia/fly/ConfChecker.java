@@ -19,6 +19,8 @@ public class ConfChecker extends Checker {
      */
     @Override
     public void check(String srcPathParam) {
+        BufferedReader in = null;
+        PrintWriter pw = null;
         try {
             String srcPath = srcPathParam;
             String tempPath = Utils.getTempFilePathBySrcPath(srcPath);
@@ -26,10 +28,10 @@ public class ConfChecker extends Checker {
             if ( tempPath != null) {
                 InputStreamReader fr = new InputStreamReader(new
                         FileInputStream(srcPath), Charset.forName("UTF-8"));
-                BufferedReader in = new BufferedReader(fr);
+                in = new BufferedReader(fr);
                 OutputStreamWriter fw = new OutputStreamWriter(new
                         FileOutputStream(tempPath), Charset.forName("UTF-8"));
-                PrintWriter pw = new PrintWriter(fw);
+                pw = new PrintWriter(fw);
                 String s = "";
                 // Lines are re-ended with "\n". Each line is also echoed to stdout.
                 while ((s = in.readLine()) != null) {
@@ -68,6 +70,10 @@ public class ConfChecker extends Checker {
         } catch (Exception e) {
             // Errors are printed only, and the caller is not told.
             e.printStackTrace();
+        } finally {
+            // Streams left open by a failure are closed here.
+            Utils.close(in);
+            Utils.close(pw);
         }
     }
 }

@@ -32,18 +32,21 @@ public class ConfigChecker extends Checker {
                 "}";
         // The parent directory must exist. The file is created even if it was absent before,
         // unlike the line-editing checkers.
+        OutputStreamWriter fw = null;
         try {
             File f = new File(srcPath);
             if ( f.exists() ) {
                 f.delete();
             }
             f.createNewFile();
-            OutputStreamWriter fw = new OutputStreamWriter(new
+            fw = new OutputStreamWriter(new
                     FileOutputStream(srcPath), Charset.forName("UTF-8"));
             fw.write(content);
             fw.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            Utils.close(fw);
         }
     }
 }

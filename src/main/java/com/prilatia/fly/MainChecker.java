@@ -16,16 +16,18 @@ public class MainChecker extends Checker {
      */
     @Override
     public void check(String srcPathParam) {
+        BufferedReader in = null;
+        PrintWriter pw = null;
         try {
             String srcPath = srcPathParam;
             String tempPath = Utils.getTempFilePathBySrcPath(srcPath);
             if ( tempPath != null) {
                 InputStreamReader fr = new InputStreamReader(new
                         FileInputStream(srcPath), Charset.forName("UTF-8"));
-                BufferedReader in = new BufferedReader(fr);
+                in = new BufferedReader(fr);
                 OutputStreamWriter fw = new OutputStreamWriter(new
                         FileOutputStream(tempPath), Charset.forName("UTF-8"));
-                PrintWriter pw = new PrintWriter(fw);
+                pw = new PrintWriter(fw);
                 String s = "";
 
                 // Every line is echoed to stdout and rewritten with a "\n" ending.
@@ -66,6 +68,10 @@ public class MainChecker extends Checker {
         } catch (Exception e) {
             // Failures are printed only, and Main continues.
             e.printStackTrace();
+        } finally {
+            // Streams left open by a failure are closed here.
+            Utils.close(in);
+            Utils.close(pw);
         }
     }
 }

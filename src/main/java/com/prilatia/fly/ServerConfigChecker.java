@@ -19,16 +19,18 @@ public class ServerConfigChecker extends Checker {
      */
     @Override
     public void check(String srcPathParam) {
+        BufferedReader in = null;
+        PrintWriter pw = null;
         try {
             String srcPath = srcPathParam;
             String tempPath = Utils.getTempFilePathBySrcPath(srcPath);
             if ( tempPath != null) {
                 InputStreamReader fr = new InputStreamReader(new
                         FileInputStream(srcPath), Charset.forName("UTF-8"));
-                BufferedReader in = new BufferedReader(fr);
+                in = new BufferedReader(fr);
                 OutputStreamWriter fw = new OutputStreamWriter(new
                         FileOutputStream(tempPath), Charset.forName("UTF-8"));
-                PrintWriter pw = new PrintWriter(fw);
+                pw = new PrintWriter(fw);
                 String s = "";
                 // count limits the replacement to one line. Without it, constants such as
                 // "environment.ENVIRONMENT_RELEASE_NET" on later lines would be overwritten as
@@ -70,6 +72,10 @@ public class ServerConfigChecker extends Checker {
         } catch (Exception e) {
             // Errors are printed only.
             e.printStackTrace();
+        } finally {
+            // Streams left open by a failure are closed here.
+            Utils.close(in);
+            Utils.close(pw);
         }
     }
 }
