@@ -19,11 +19,10 @@ public class ChannelConfigChecker extends Checker {
      * source is missing, nothing is changed.
      */
     @Override
-    public void check(String srcPathParam) {
+    public void check(String srcPath) {
         BufferedReader in = null;
         PrintWriter pw = null;
         try {
-            String srcPath = srcPathParam;
             String tempPath = Utils.getTempFilePathBySrcPath(srcPath);
             if ( tempPath != null) {
                 InputStreamReader fr = new InputStreamReader(new

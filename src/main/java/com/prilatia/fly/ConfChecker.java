@@ -18,11 +18,10 @@ public class ConfChecker extends Checker {
      * merely contains it is overwritten as well.
      */
     @Override
-    public void check(String srcPathParam) {
+    public void check(String srcPath) {
         BufferedReader in = null;
         PrintWriter pw = null;
         try {
-            String srcPath = srcPathParam;
             String tempPath = Utils.getTempFilePathBySrcPath(srcPath);
             // The file is left untouched when it is missing, since the temp path is then null.
             if ( tempPath != null) {

@@ -15,11 +15,10 @@ public class MainChecker extends Checker {
      * assignment, via a temp file. A missing source is skipped.
      */
     @Override
-    public void check(String srcPathParam) {
+    public void check(String srcPath) {
         BufferedReader in = null;
         PrintWriter pw = null;
         try {
-            String srcPath = srcPathParam;
             String tempPath = Utils.getTempFilePathBySrcPath(srcPath);
             if ( tempPath != null) {
                 InputStreamReader fr = new InputStreamReader(new

@@ -18,11 +18,10 @@ public class ServerConfigChecker extends Checker {
      * "environment.ENVIRONMENT". Later matches are kept as they are.
      */
     @Override
-    public void check(String srcPathParam) {
+    public void check(String srcPath) {
         BufferedReader in = null;
         PrintWriter pw = null;
         try {
-            String srcPath = srcPathParam;
             String tempPath = Utils.getTempFilePathBySrcPath(srcPath);
             if ( tempPath != null) {
                 InputStreamReader fr = new InputStreamReader(new
