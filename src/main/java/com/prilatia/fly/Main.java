@@ -3,9 +3,6 @@ package com.prilatia.fly;
 import java.io.File;
 
 public class Main {
-    public Main() {
-    }
-
     /*
     -h help , -v version
     -c channel id
