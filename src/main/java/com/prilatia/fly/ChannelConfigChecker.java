@@ -61,7 +61,7 @@ public class ChannelConfigChecker extends Checker {
                     pw.flush();
                 }
                 pw.close();
-                pw.close();
+                fw.close();
                 in.close();
                 fr.close();
                 new File(tempPath).delete();

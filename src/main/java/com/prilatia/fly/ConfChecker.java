@@ -59,7 +59,7 @@ public class ConfChecker extends Checker {
                     pw.flush();
                 }
                 pw.close();
-                pw.close();
+                fw.close();
                 in.close();
                 fr.close();
                 new File(tempPath).delete();

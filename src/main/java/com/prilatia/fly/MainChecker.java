@@ -57,7 +57,7 @@ public class MainChecker extends Checker {
                     pw.flush();
                 }
                 pw.close();
-                pw.close();
+                fw.close();
                 in.close();
                 fr.close();
                 new File(tempPath).delete();

@@ -61,7 +61,7 @@ public class ServerConfigChecker extends Checker {
                     pw.flush();
                 }
                 pw.close();
-                pw.close();
+                fw.close();
                 in.close();
                 fr.close();
                 new File(tempPath).delete();
